@@ -1,0 +1,211 @@
+package pomelo.fruit.watermelon
+
+import android.Manifest
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.RelativeLayout
+
+import androidx.appcompat.widget.AppCompatButton
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+
+import com.bumptech.glide.Glide
+
+import java.io.BufferedWriter
+import java.io.File
+import java.io.FileOutputStream
+import java.io.OutputStreamWriter
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import pomelo.fruit.watermelon.internalstore.Falanga4
+import pomelo.fruit.watermelon.tripak.CommonExtensions
+
+/**
+ * The fragment changes m.savedKey in place, so the caller's DataModel1 sees each toggle.
+ */
+class SomeMoreFragment(val m: DataModel1): Fragment(R.layout.some_morefrag) {
+
+    /**
+     * The request code 4063 links the permission request in bindButtons to the branch in
+     * onRequestPermissionsResult.
+     */
+    private val permissionsPair = Pair(arrayOf(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE
+    ), 4063)
+
+    private var stakcFunction: (() -> Unit)? = null
+
+    var newMacpack: File? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        Glide.with(context!!).load(m.titleImagePath).into(requireView().findViewById<ImageView>(R.id.frgamentSkinImage))
+        requireView().findViewById<RelativeLayout>(R.id.image_fragment_frame).let { rl ->
+            rl.background = ContextCompat.getDrawable(context!!, if (m.savedKey) R.drawable.background_selected1 else R.drawable.plain_background)
+        }
+        requireView().findViewById<ImageButton>(R.id.fargemntskin_checkedbttn).let { bttn ->
+            bttn.background = ContextCompat.getDrawable(bttn.context, if (m.savedKey) R.drawable.ic_faved else R.drawable.ic_gene)
+            bttn.setOnClickListener {
+                (activity as Errant).changeSavedStatus(m.copy())
+                m.savedKey = !m.savedKey
+                requireView().findViewById<RelativeLayout>(R.id.image_fragment_frame).let { rl ->
+                    rl.background = ContextCompat.getDrawable(bttn.context, if (m.savedKey) R.drawable.background_selected1 else R.drawable.plain_background)
+                }
+                bttn.background = ContextCompat.getDrawable(bttn.context, if (m.savedKey) R.drawable.ic_faved else R.drawable.ic_gene)
+            }
+        }
+        bindButtons(::function1, ::function2)
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when(requestCode) {
+            permissionsPair.second -> {
+                // An empty result array, which a cancelled dialog gives, counts as denied and
+                // shows the message instead.
+                if(ifGrantResults(grantResults)) stakcFunction?.invoke()
+                else CommonExtensions.makeBottomMessage(context!!, getString(R.string.bottom_permsstring))
+            }
+        }
+    }
+
+    private fun bindButtons(callbackButton1: () -> (Unit), callbackButton2: () -> (Unit)) {
+        requireView().findViewById<AppCompatButton>(R.id.fragment_buttontop).setOnClickListener {
+            if(ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) callbackButton1.invoke()
+            else {
+                requestPermissions(permissionsPair.first, permissionsPair.second)
+                // The callback is stored so it can run once the permission result arrives, because
+                // requestPermissions returns at once.
+                stakcFunction = callbackButton1
+            }
+        }
+        requireView().findViewById<AppCompatButton>(R.id.frgament_buttonbottom).setOnClickListener {
+            if(ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) callbackButton2.invoke()
+            else {
+                requestPermissions(permissionsPair.first, permissionsPair.second)
+                stakcFunction = callbackButton2
+            }
+        }
+    }
+
+    private fun function1() {
+        val uri = obtainUri(m)
+        // If insert returns null, or the stream cannot be opened, nothing is copied and no message
+        // is shown.
+        uri?.let { u ->
+            context!!.contentResolver.openOutputStream(u)?.use { osStream ->
+                context!!.assets.open(Falanga4.exportPack + m.modelFiledImage).use { inStream ->
+                    inStream.copyTo(osStream)
+                    CommonExtensions.makeBottomMessage(context!!, getString(R.string.iiin_093o))
+                }
+            }
+        }
+    }
+
+    private fun function2() {
+        requireView().findViewById<AppCompatButton>(R.id.frgament_buttonbottom).let { bttn ->
+            bttn.text = getString(R.string.labuda)
+        }
+        requireView().findViewById<AppCompatButton>(R.id.fragment_buttontop).let {
+            it.isClickable = false
+        }
+        // The top button stays unclickable from here on, so only one pack build runs from this
+        // view.
+        lifecycleScope.launch {
+            withContext(Dispatchers.IO) {
+                // function3 does its file and zip work on the IO dispatcher, off the main thread.
+                newMacpack = function3()
+                // The bottom button stays on its busy label for about 2.9 s after the pack is
+                // built, before it is rebound.
+                delay(2943L)
+                // Views may be touched only on the main thread, so the button is relabelled and
+                // rebound here.
+                withContext(Dispatchers.Main) {
+                    requireView().findViewById<AppCompatButton>(R.id.frgament_buttonbottom).let { bttn ->
+                        bttn.text = getString(R.string.balumba)
+                    }
+                    requireView().findViewById<AppCompatButton>(R.id.frgament_buttonbottom).let { bttn ->
+                        bttn.isClickable = true
+                        // Later taps open the built pack instead of building it again.
+                        bttn.setOnClickListener {
+                            function4()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun function4() {
+        newMacpack?.let { packfile ->
+            val uri = FileProvider.getUriForFile(context!!, context!!.packageName + ".limpopo", packfile)
+            val intent = Intent(Intent.ACTION_VIEW, uri).apply {
+                this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                this.setPackage(CommonExtensions.packname300)
+                // The read grant lets the target package open the file URI without storage
+                // permission.
+                this.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            }
+            try {
+                startActivity(intent)
+            } catch (e: Exception) {
+                Intent(Intent.ACTION_VIEW).apply {
+                    this.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    this.data = Uri.parse(getString(R.string.mg_ui87t))
+                    startActivity(this)
+                }
+            }
+        }
+    }
+
+    // Copies the image and writes the pack descriptors, then zips them together
+    suspend fun function3(): File {
+        val mtpFold = CommonExtensions.createNewFileDir(context!!)
+        val imgFile = File(mtpFold, "${m.modelFiledImage}")
+        imgFile.createNewFile()
+            context!!.assets.open(m.filedImagePath).use { mIn ->
+                FileOutputStream(imgFile).use { fos ->
+                mIn.copyTo(fos)
+            }
+        }
+        val manFile = File(mtpFold, "manifest.json")
+            manFile.createNewFile()
+            BufferedWriter(OutputStreamWriter(FileOutputStream(manFile), Charsets.UTF_8), 8 * 1024).use {
+                it.write(CommonExtensions.mfJSON(m.modelFiledImage))
+        }
+        val skFile = File(mtpFold, "skins.json")
+            skFile.createNewFile()
+            BufferedWriter(OutputStreamWriter(FileOutputStream(skFile), Charsets.UTF_8), 8*1024).use {
+                it.write(CommonExtensions.skJson(m.modelFiledImage))
+        }
+        return CommonExtensions.createEmptyZip(context!!, imgFile, skFile, manFile)
+    }
+
+    /**
+     * Any single granted entry counts as granted.
+     */
+    private fun ifGrantResults(gr: IntArray): Boolean = gr.contains(PackageManager.PERMISSION_GRANTED)
+
+    private fun obtainUri(dmi: DataModel1): Uri? {
+        val cv = ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, dmi.modelFiledImage)
+            // Every export is registered as PNG, whatever the asset holds.
+            put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+        }
+        return context!!.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv)
+    }
+}

@@ -1,0 +1,28 @@
+package pomelo.fruit.watermelon.internalstore
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.Query
+import androidx.room.Update
+
+import pomelo.fruit.watermelon.DataModel1
+
+@Dao
+interface DataModelDao {
+
+    @Insert
+    suspend fun addItem(dm:DataModel1)
+
+    /**
+     * Returns every row unfiltered; an empty table gives an empty list.
+     */
+    @Query("SELECT * FROM dm_vdv_table")
+    suspend fun catchUp():List<DataModel1>
+
+    /**
+     * Room matches the row by primary key.
+     */
+    @Update
+    suspend fun itemChanged(dm:DataModel1)
+
+}
