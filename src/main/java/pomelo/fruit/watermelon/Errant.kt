@@ -15,7 +15,7 @@ import pomelo.fruit.watermelon.internalstore.Falanga4
 
 class Errant : AppCompatActivity() {
     internal val dataModelDao: DataModelDao by lazy {
-        Falanga4.getDao()
+        Falanga4.dao
     }
     private val animationFragment: AnimationFragment by lazy {
         AnimationFragment()
@@ -101,9 +101,9 @@ class Errant : AppCompatActivity() {
                 // tab switch made while the query ran still decides the filter.
                 withContext(Dispatchers.Main) {
                     if (activeTab) {
-                        dataAdapter.setDataListItems(dataList.filter { d: DataModel1 -> d.savedKey == true })
+                        dataAdapter.dataListItems = dataList.filter { d: DataModel1 -> d.savedKey == true }
                     } else {
-                        dataAdapter.setDataListItems(dataList)
+                        dataAdapter.dataListItems = dataList
                     }
                     dataAdapter.notifyDataSetChanged()
                 }

@@ -53,7 +53,7 @@ class SomeMoreFragment(val m: DataModel1): Fragment(R.layout.some_morefrag) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Glide.with(context!!).load(m.titleImagePath).into(requireView().findViewById<ImageView>(R.id.frgamentSkinImage))
+        Glide.with(context!!).load(m.titleImagePath).into(requireView().findViewById<ImageView>(R.id.frgament_skin_image))
         requireView().findViewById<RelativeLayout>(R.id.image_fragment_frame).let { rl ->
             rl.background = ContextCompat.getDrawable(context!!, if (m.savedKey) R.drawable.background_selected1 else R.drawable.plain_background)
         }

@@ -65,7 +65,7 @@ public final class AnimationFragBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.animationImage;
+      id = R.id.animation_image;
       ImageView animationImage = rootView.findViewById(id);
       if (animationImage == null) {
         break missingId;

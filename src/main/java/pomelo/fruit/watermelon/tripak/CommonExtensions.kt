@@ -32,26 +32,26 @@ object CommonExtensions {
     val oneKB= 1024
 
 
-    fun TextView.makeDafaultShort(){
+    fun makeDafaultShort(textView: TextView) = textView.run {
         text = context.getString(R.string.shortText) + context.getString(R.string.pricewith)
     }
 
-    fun TextView.makeSkuPriceTextShort(sku: SkuDetails){
+    fun makeSkuPriceTextShort(textView: TextView, sku: SkuDetails) = textView.run {
         text = context.getString(R.string.shortText) + sku.price
     }
 
-    fun TextView.makeSkuPriceTextFull(sku: SkuDetails){
+    fun makeSkuPriceTextFull(textView: TextView, sku: SkuDetails) = textView.run {
         // The price appears twice, between the three text fragments.
         text = context.getString(R.string.fulltext1) + sku.price + context.getString(R.string.fulltext2) + sku.price + context.getString(R.string.fulltext3)
     }
 
-    fun TextView.makeDefaultFull(){
+    fun makeDefaultFull(textView: TextView) = textView.run {
 
         text = context.getString(R.string.fulltext1) + context.getString(R.string.price) + context.getString(R.string.fulltext2) +
                 context.getString(R.string.price) + context.getString(R.string.fulltext3)
     }
 
-    fun Context.makeBottomMessage(messagee:String){
+    fun makeBottomMessage(context: Context, messagee:String) = context.run {
         Toast.makeText(this, messagee, Toast.LENGTH_LONG).show()
 
     }
@@ -59,19 +59,19 @@ object CommonExtensions {
     /**
      * Any existing folder is deleted with its contents, so each call starts empty.
      */
-    fun Context.createNewFileDir():File{
+    fun createNewFileDir(context: Context): File = context.run {
         val newPath= File(getExternalFilesDir(null),folder2packName)
         if(newPath.exists()) newPath.deleteRecursively()
         newPath.mkdir()
 
-        return newPath
+        newPath
     }
 
     /**
      * Entries are flat, named by file name only; two inputs with the same name make putNextEntry
      * throw ZipException.
      */
-    fun Context.createEmptyZip(vararg filesC: File):File{
+    fun createEmptyZip(context: Context, vararg filesC: File): File = context.run {
         val tempPlace = getExternalFilesDir(null)
         val tpF = File(tempPlace,macPackName)
         tpF.createNewFile()
@@ -91,7 +91,7 @@ object CommonExtensions {
             }
         }
 
-        return tpF
+        tpF
     }
 
      /**
