@@ -18,7 +18,8 @@ class Errant : AppCompatActivity() {
         Falanga4.dao
     }
     private val animationFragment: AnimationFragment by lazy {
-        AnimationFragment()
+        // After a rotation the overlay is the restored fragment, so that one is removed.
+        supportFragmentManager.fragments.filterIsInstance<AnimationFragment>().firstOrNull() ?: AnimationFragment()
     }
     lateinit var dataAdapter: SkinDataAdapter
 
@@ -29,7 +30,7 @@ class Errant : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.single_activity)
         menu_adjustments()
-        showAnimations()
+        if (savedInstanceState == null) showAnimations()
         // Keeping this last works because the first reloadList call comes from onResume, which
         // runs after onCreate has assigned the lateinit dataAdapter.
         setViewConentItems()

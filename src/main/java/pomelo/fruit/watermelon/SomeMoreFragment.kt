@@ -15,6 +15,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 
@@ -34,9 +35,12 @@ import pomelo.fruit.watermelon.internalstore.Falanga4
 import pomelo.fruit.watermelon.tripak.CommonExtensions
 
 /**
- * The fragment changes m.savedKey in place, so the caller's DataModel1 sees each toggle.
+ * The fragment changes m.savedKey in place, so the caller's DataModel1 sees each toggle. m is kept
+ * in the arguments, so a fragment that the system recreates reads it back from there.
  */
-class SomeMoreFragment(val m: DataModel1): Fragment(R.layout.some_morefrag) {
+class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag) {
+    init { dm?.let { arguments = bundleOf("m" to it) } }
+    val m: DataModel1 by lazy { requireArguments().getSerializable("m") as DataModel1 }
 
     /**
      * The request code 4063 links the permission request in bindButtons to the branch in
@@ -119,13 +123,15 @@ class SomeMoreFragment(val m: DataModel1): Fragment(R.layout.some_morefrag) {
     private fun function2() {
         requireView().findViewById<AppCompatButton>(R.id.frgament_buttonbottom).let { bttn ->
             bttn.text = getString(R.string.labuda)
+            bttn.isClickable = false
         }
         requireView().findViewById<AppCompatButton>(R.id.fragment_buttontop).let {
             it.isClickable = false
         }
-        // The top button stays unclickable from here on, so only one pack build runs from this
-        // view.
-        lifecycleScope.launch {
+        // The bottom button stays unclickable until the pack is built, so only one pack build runs
+        // from this view; the top button stays unclickable from here on. The build's coroutine ends
+        // with the view, so it never touches a view that is gone.
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 // function3 does its file and zip work on the IO dispatcher, off the main thread.
                 newMacpack = function3()

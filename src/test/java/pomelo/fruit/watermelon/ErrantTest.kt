@@ -15,9 +15,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonParser
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -93,6 +96,18 @@ class ErrantTest {
     }
 
     @Test
+    fun rotationKeepsOneLoadingOverlayAndTheDetail() {
+        val controller = Robolectric.buildActivity(Errant::class.java).setup().recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.size)
+        settle { controller.get().supportFragmentManager.fragments.isEmpty() && controller.get().dataAdapter.itemCount == 3 }
+        assertEquals(3, stored().size)
+
+        openDetail(controller.get()).requireView().findViewById<ImageButton>(R.id.fargemntskin_checkedbttn).performClick()
+        val detail = controller.recreate().get().supportFragmentManager.fragments.single() as SomeMoreFragment
+        assertEquals(DataModel1(0, "title1.png", "skin1.png", true), detail.m)
+    }
+
+    @Test
     fun gridShowsTwoColumnsWithTitleImagesAndFavouriteLook() {
         val errant = start()
         val list = errant.findViewById<RecyclerView>(R.id.datamodels_list)
@@ -113,8 +128,7 @@ class ErrantTest {
         assertEquals(R.drawable.background_selected1, resId(row(errant, 1)))
 
         row(errant, 1).findViewById<ImageButton>(R.id.skindataitemcheckbttn).performClick()
-        settle { !errant.dataAdapter.dataListItems[1].savedKey }
-        assertEquals(listOf(false, false, false), stored().map { it.savedKey })
+        settle { stored().none { it.savedKey } }
     }
 
     @Test
@@ -222,5 +236,25 @@ class ErrantTest {
         shadowOf(app).checkActivities(true)
         bottom.performClick()
         assertEquals(store.data, shadowOf(errant).nextStartedActivity.data)
+    }
+
+    @Test
+    fun packBuildEndsQuietlyWhenTheDetailGoesToTheBackStack() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val errant = start()
+        val detail = openDetail(errant)
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            detail.requireView().findViewById<AppCompatButton>(R.id.frgament_buttonbottom).performClick()
+            errant.supportFragmentManager.beginTransaction().addToBackStack(null).replace(R.id.main_fraimy, Fragment()).commit()
+            settle { detail.lifecycleScope.coroutineContext.job.children.none() }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        errant.onBackPressedDispatcher.onBackPressed()
+        assertTrue(detail.isVisible)
     }
 }

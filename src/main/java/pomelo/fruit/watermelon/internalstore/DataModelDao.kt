@@ -16,7 +16,7 @@ interface DataModelDao {
     /**
      * Returns every row unfiltered; an empty table gives an empty list.
      */
-    @Query("SELECT * FROM dm_vdv_table")
+    @Query("SELECT * FROM saved_private")
     suspend fun catchUp():List<DataModel1>
 
     /**
