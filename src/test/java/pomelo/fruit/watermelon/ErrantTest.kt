@@ -54,11 +54,13 @@ class ErrantTest {
 
     private fun stored() = runBlocking { Falanga4.dao.catchUp() }
 
-    private fun start(): Errant {
-        val errant = Robolectric.buildActivity(Errant::class.java).setup().get()
+    /** Waits until the loading overlay has gone and the grid shows the three skins. */
+    private fun loaded(errant: Errant): Errant {
         settle { errant.supportFragmentManager.fragments.isEmpty() && errant.dataAdapter.itemCount == 3 }
         return errant
     }
+
+    private fun start() = loaded(Robolectric.buildActivity(Errant::class.java).setup().get())
 
     private fun row(errant: Errant, position: Int) =
         errant.findViewById<RecyclerView>(R.id.datamodels_list).findViewHolderForAdapterPosition(position)!!.itemView
@@ -84,7 +86,7 @@ class ErrantTest {
             assertTrue(loading.isAdded)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
         }
-        settle { errant.supportFragmentManager.fragments.isEmpty() && errant.dataAdapter.itemCount == 3 }
+        loaded(errant)
         val seeded = listOf(DataModel1(0, "title1.png", "skin1.png"), DataModel1(1, "title2.png", "skin2.png"),
             DataModel1(2, "title3.png", "skin3.png"))
         assertEquals(seeded, stored())
@@ -99,7 +101,7 @@ class ErrantTest {
     fun rotationKeepsOneLoadingOverlayAndTheDetail() {
         val controller = Robolectric.buildActivity(Errant::class.java).setup().recreate()
         assertEquals(1, controller.get().supportFragmentManager.fragments.size)
-        settle { controller.get().supportFragmentManager.fragments.isEmpty() && controller.get().dataAdapter.itemCount == 3 }
+        loaded(controller.get())
         assertEquals(3, stored().size)
 
         openDetail(controller.get()).requireView().findViewById<ImageButton>(R.id.fargemntskin_checkedbttn).performClick()
