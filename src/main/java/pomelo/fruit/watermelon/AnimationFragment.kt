@@ -33,25 +33,25 @@ class AnimationFragment : Fragment() {
         var dots = "."
 
         val buffer = StringBuilder(getString(R.string.mloading))
-        var scaliF = 1.0f
+        var mirrorScale = 1.0f
 
         lifecycleScope.launch {
             // Fill the store from the bundled assets on first run
             withContext(Dispatchers.IO) {
-                val storeItems = Falanga4.dao.catchUp()
+                val storeItems = Falanga4.dao.allItems()
                 // Seeding runs only when the store is empty, so later launches don't add the asset
                 // entries again.
                 if (storeItems.isNullOrEmpty()) {
-                    val encodedTitles = context!!.assets.list(Falanga4.titlePack)
-                    val encodedCodes = context!!.assets.list(Falanga4.exportPack)
+                    val titleFiles = context!!.assets.list(Falanga4.titlePack)
+                    val textureFiles = context!!.assets.list(Falanga4.exportPack)
 
                     // Titles and codes are paired by their position in the two asset listings.
-                    for (index in encodedTitles!!.indices) {
+                    for (index in titleFiles!!.indices) {
                         Falanga4.dao.addItem(
                             DataModel1(
                                 index,
-                                encodedTitles[index],
-                                encodedCodes?.get(index) ?: ""
+                                titleFiles[index],
+                                textureFiles?.get(index) ?: ""
                             )
                         )
                     }
@@ -70,10 +70,10 @@ class AnimationFragment : Fragment() {
                         view!!.findViewById<ImageView>(R.id.animation_image)
 
                     // Mirror the image horizontally on every step
-                    animationImage.scaleX = scaliF
+                    animationImage.scaleX = mirrorScale
                     buffer.append(dots)
                     // Alternating between 1 and -1 mirrors the image on every step.
-                    scaliF = if (scaliF == 1.0f) -1.0f else 1.0f
+                    mirrorScale = if (mirrorScale == 1.0f) -1.0f else 1.0f
                     delay(stepDelay)
                     loadingTime += stepDelay.toInt()
                 }

@@ -29,11 +29,11 @@ class Errant : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.single_activity)
-        menu_adjustments()
+        setUpTabs()
         if (savedInstanceState == null) showAnimations()
         // Keeping this last works because the first reloadList call comes from onResume, which
         // runs after onCreate has assigned the lateinit dataAdapter.
-        setViewConentItems()
+        setViewContentItems()
     }
 
     override fun onResume() {
@@ -41,7 +41,7 @@ class Errant : AppCompatActivity() {
         reloadList()
     }
 
-    private fun setViewConentItems() {
+    private fun setViewContentItems() {
         dataAdapter = SkinDataAdapter(::showSomeMoreFragment, ::changeSavedStatus)
         val rv = this.findViewById<RecyclerView>(R.id.datamodels_list)
         // Items are laid out in two columns.
@@ -49,17 +49,17 @@ class Errant : AppCompatActivity() {
         this.findViewById<RecyclerView>(R.id.datamodels_list).adapter = dataAdapter
     }
 
-    private fun menu_adjustments() {
-        val one_a = this.findViewById<TextView>(R.id.uuuu1)
-        val two_a = this.findViewById<TextView>(R.id.oooooo2)
+    private fun setUpTabs() {
+        val allTab = this.findViewById<TextView>(R.id.uuuu1)
+        val savedTab = this.findViewById<TextView>(R.id.oooooo2)
 
-        one_a.setOnClickListener {
-            two_a.setTextColor(ContextCompat.getColor(this, R.color.menu_color2))
-            activeTab = false; reloadList(); one_a.setTextColor(ContextCompat.getColor(this, R.color.white))
+        allTab.setOnClickListener {
+            savedTab.setTextColor(ContextCompat.getColor(this, R.color.menu_color2))
+            activeTab = false; reloadList(); allTab.setTextColor(ContextCompat.getColor(this, R.color.white))
         }
-        two_a.setOnClickListener {
-            activeTab = true; two_a.setTextColor(ContextCompat.getColor(this, R.color.white)); reloadList()
-            one_a.setTextColor(ContextCompat.getColor(this, R.color.menu_color2))
+        savedTab.setOnClickListener {
+            activeTab = true; savedTab.setTextColor(ContextCompat.getColor(this, R.color.white)); reloadList()
+            allTab.setTextColor(ContextCompat.getColor(this, R.color.menu_color2))
         }
     }
 
@@ -88,7 +88,7 @@ class Errant : AppCompatActivity() {
                 // in-memory one; reloadList then rereads the table rather than trusting the
                 // adapter's copy.
                 dm.savedKey = !dm.savedKey
-                dataModelDao.itemChanged(dm)
+                dataModelDao.updateItem(dm)
                 reloadList()
             }
         }
@@ -97,7 +97,7 @@ class Errant : AppCompatActivity() {
     internal fun reloadList() {
         lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                val dataList = dataModelDao.catchUp()
+                val dataList = dataModelDao.allItems()
                 // The adapter must be touched on the main thread, and activeTab is read here, so a
                 // tab switch made while the query ran still decides the filter.
                 withContext(Dispatchers.Main) {

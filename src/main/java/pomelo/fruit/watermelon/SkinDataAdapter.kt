@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 
-class SkinDataAdapter(private val openCLick:(DataModel1)->Unit,internal val changeFaveStatus:(DataModel1)->Unit) :
+class SkinDataAdapter(private val openClick:(DataModel1)->Unit,internal val changeFaveStatus:(DataModel1)->Unit) :
     RecyclerView.Adapter<SkinDataAdapter.SkinDataVH>() {
     /**
      * Assigning a new list does not notify the adapter; callers must call a notify method for rows
@@ -26,7 +26,7 @@ class SkinDataAdapter(private val openCLick:(DataModel1)->Unit,internal val chan
     override fun onBindViewHolder(holder: SkinDataVH, position: Int) {
         holder.setSkinData(dataListItems[position])
         holder.itemView.setOnClickListener {
-            openCLick(dataListItems[position])
+            openClick(dataListItems[position])
 
         }
 
