@@ -9,7 +9,7 @@ data class DataModel1(
     val modelFiledImage: String,
     var savedKey: Boolean = false
 ) : Serializable {
-    val titleImagePath: String get() = "${Falanga4.helperString}${Falanga4.titlePack}${this.modelTitleImage}"
+    val titleImagePath: String get() = "${Falanga4.assetUriPrefix}${Falanga4.titlePack}${this.modelTitleImage}"
     val filedImagePath: String get() = "${Falanga4.exportPack}${this.modelFiledImage}"
 
 }

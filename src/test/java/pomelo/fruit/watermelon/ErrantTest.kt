@@ -52,7 +52,7 @@ class ErrantTest {
         fail("timed out")
     }
 
-    private fun stored() = runBlocking { Falanga4.dao.catchUp() }
+    private fun stored() = runBlocking { Falanga4.dao.allItems() }
 
     /** Waits until the loading overlay has gone and the grid shows the three skins. */
     private fun loaded(errant: Errant): Errant {
@@ -136,7 +136,7 @@ class ErrantTest {
     @Test
     fun savedTabListsOnlySavedSkins() {
         val errant = start()
-        runBlocking { Falanga4.dao.itemChanged(DataModel1(2, "title3.png", "skin3.png", true)) }
+        runBlocking { Falanga4.dao.updateItem(DataModel1(2, "title3.png", "skin3.png", true)) }
         val all = errant.findViewById<TextView>(R.id.uuuu1)
         val saved = errant.findViewById<TextView>(R.id.oooooo2)
         val white = ContextCompat.getColor(errant, R.color.white)

@@ -17,12 +17,12 @@ interface DataModelDao {
      * Returns every row unfiltered; an empty table gives an empty list.
      */
     @Query("SELECT * FROM saved_private")
-    suspend fun catchUp():List<DataModel1>
+    suspend fun allItems():List<DataModel1>
 
     /**
      * Room matches the row by primary key.
      */
     @Update
-    suspend fun itemChanged(dm:DataModel1)
+    suspend fun updateItem(dm:DataModel1)
 
 }

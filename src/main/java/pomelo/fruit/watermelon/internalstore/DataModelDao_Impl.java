@@ -56,7 +56,7 @@ public final class DataModelDao_Impl implements DataModelDao {
         } else {
           statement.bindString(3, value.getModelFiledImage());
         }
-        // The flag is stored as 0 or 1, and catchUp reads any non-zero value back as true.
+        // The flag is stored as 0 or 1, and allItems reads any non-zero value back as true.
         final int _tmp = value.getSavedKey() ? 1 : 0;
         statement.bindLong(4, _tmp);
       }
@@ -113,7 +113,7 @@ public final class DataModelDao_Impl implements DataModelDao {
   }
 
   @Override
-  public Object itemChanged(final DataModel1 dm, final Continuation<? super Unit> continuation) {
+  public Object updateItem(final DataModel1 dm, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -132,7 +132,7 @@ public final class DataModelDao_Impl implements DataModelDao {
   }
 
   @Override
-  public Object catchUp(final Continuation<? super List<DataModel1>> continuation) {
+  public Object allItems(final Continuation<? super List<DataModel1>> continuation) {
     final String _sql = "SELECT * FROM saved_private";
     // The pooled statement must be released exactly once, after the cursor is closed.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);

@@ -11,5 +11,5 @@ import pomelo.fruit.watermelon.DataModel1
 @Database(entities = arrayOf(DataModel1::class), version = 2)
 abstract class DataModelDatabase:RoomDatabase() {
 
-    abstract fun gimmieDao():DataModelDao
+    abstract fun dataModelDao():DataModelDao
 }

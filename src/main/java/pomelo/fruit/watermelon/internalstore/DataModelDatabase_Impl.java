@@ -15,7 +15,7 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class DataModelDatabase_Impl extends DataModelDatabase {
-  // volatile lets the unlocked first check in gimmieDao see a fully built DAO.
+  // volatile lets the unlocked first check in dataModelDao see a fully built DAO.
   private volatile DataModelDao _dataModelDao;
 
   @Override
@@ -134,7 +134,7 @@ public final class DataModelDatabase_Impl extends DataModelDatabase {
   }
 
   @Override
-  public DataModelDao gimmieDao() {
+  public DataModelDao dataModelDao() {
     // Double-checked locking builds at most one DAO per database instance.
     if (_dataModelDao != null) {
       return _dataModelDao;

@@ -15,15 +15,15 @@ class Falanga4:Application() {
     }
 
     private fun provideDb(appCtx: Context)=Room.databaseBuilder(appCtx,DataModelDatabase::class.java,"dmb.vdv").build()
-    private fun provideDao(dmb:DataModelDatabase)=dmb.gimmieDao()
+    private fun provideDao(dmb:DataModelDatabase)=dmb.dataModelDao()
 
     companion object{
         // Set in onCreate; reading dao before that throws UninitializedPropertyAccessException.
         private lateinit var daoInstance: DataModelDao
-        val dao ;get() = daoInstance
+        val dao get() = daoInstance
 
         val titlePack = "floe/"
         val exportPack= "eylash/"
-        val helperString="file:///android_asset/"
+        val assetUriPrefix="file:///android_asset/"
     }
 }
