@@ -62,7 +62,7 @@ class Banjo : AppCompatActivity(), PurchasesUpdatedListener, AcknowledgePurchase
             CommonExtensions.makeSkuPriceTextFull(this.findViewById(R.id.fullDescription), this.csd!!)
         }
         else {
-            CommonExtensions.makeDafaultShort(this.findViewById(R.id.descriptionShort))
+            CommonExtensions.makeDefaultShort(this.findViewById(R.id.descriptionShort))
             CommonExtensions.makeDefaultFull(this.findViewById(R.id.fullDescription))
         }
     }
@@ -75,7 +75,7 @@ class Banjo : AppCompatActivity(), PurchasesUpdatedListener, AcknowledgePurchase
     private fun onResumeStart() {
         this.lifecycleScope.launch {
             this@Banjo.findViewById<VideoView>(R.id.vidView).apply {
-                setVideoPath(this@Banjo.pathToVidosik())
+                setVideoPath(this@Banjo.pathToVideo())
                 setOnPreparedListener {
                     it?.isLooping = true
                 }
@@ -83,7 +83,7 @@ class Banjo : AppCompatActivity(), PurchasesUpdatedListener, AcknowledgePurchase
         }
     }
 
-    private fun pathToVidosik() = "android.resource://${this.packageName}/${R.raw.wranglercaratrialvideo}"
+    private fun pathToVideo() = "android.resource://${this.packageName}/${R.raw.wranglercaratrialvideo}"
 
     fun intentToPrivacy() {
         this.lifecycleScope.launch {

@@ -35,12 +35,12 @@ import pomelo.fruit.watermelon.internalstore.Falanga4
 import pomelo.fruit.watermelon.tripak.CommonExtensions
 
 /**
- * The fragment changes m.savedKey in place, so the caller's DataModel1 sees each toggle. m is kept
- * in the arguments, so a fragment that the system recreates reads it back from there.
+ * The fragment changes model.savedKey in place, so the caller's DataModel1 sees each toggle. model is
+ * kept in the arguments, so a fragment that the system recreates reads it back from there.
  */
 class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag) {
-    init { dm?.let { arguments = bundleOf("m" to it) } }
-    val m: DataModel1 by lazy { requireArguments().getSerializable("m") as DataModel1 }
+    init { dm?.let { arguments = bundleOf("model" to it) } }
+    val model: DataModel1 by lazy { requireArguments().getSerializable("model") as DataModel1 }
 
     /**
      * The request code 4063 links the permission request in bindButtons to the branch in
@@ -50,29 +50,29 @@ class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag)
         Manifest.permission.WRITE_EXTERNAL_STORAGE
     ), 4063)
 
-    private var stakcFunction: (() -> Unit)? = null
+    private var pendingFunction: (() -> Unit)? = null
 
-    var newMacpack: File? = null
+    var newMcpack: File? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        Glide.with(context!!).load(m.titleImagePath).into(requireView().findViewById<ImageView>(R.id.frgament_skin_image))
+        Glide.with(context!!).load(model.titleImagePath).into(requireView().findViewById<ImageView>(R.id.frgament_skin_image))
         requireView().findViewById<RelativeLayout>(R.id.image_fragment_frame).let { rl ->
-            rl.background = ContextCompat.getDrawable(context!!, if (m.savedKey) R.drawable.background_selected1 else R.drawable.plain_background)
+            rl.background = ContextCompat.getDrawable(context!!, if (model.savedKey) R.drawable.background_selected1 else R.drawable.plain_background)
         }
         requireView().findViewById<ImageButton>(R.id.fargemntskin_checkedbttn).let { bttn ->
-            bttn.background = ContextCompat.getDrawable(bttn.context, if (m.savedKey) R.drawable.ic_faved else R.drawable.ic_gene)
+            bttn.background = ContextCompat.getDrawable(bttn.context, if (model.savedKey) R.drawable.ic_faved else R.drawable.ic_gene)
             bttn.setOnClickListener {
-                (activity as Errant).changeSavedStatus(m.copy())
-                m.savedKey = !m.savedKey
+                (activity as Errant).changeSavedStatus(model.copy())
+                model.savedKey = !model.savedKey
                 requireView().findViewById<RelativeLayout>(R.id.image_fragment_frame).let { rl ->
-                    rl.background = ContextCompat.getDrawable(bttn.context, if (m.savedKey) R.drawable.background_selected1 else R.drawable.plain_background)
+                    rl.background = ContextCompat.getDrawable(bttn.context, if (model.savedKey) R.drawable.background_selected1 else R.drawable.plain_background)
                 }
-                bttn.background = ContextCompat.getDrawable(bttn.context, if (m.savedKey) R.drawable.ic_faved else R.drawable.ic_gene)
+                bttn.background = ContextCompat.getDrawable(bttn.context, if (model.savedKey) R.drawable.ic_faved else R.drawable.ic_gene)
             }
         }
-        bindButtons(::function1, ::function2)
+        bindButtons(::exportTexture, ::buildPack)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -81,38 +81,38 @@ class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag)
             permissionsPair.second -> {
                 // An empty result array, which a cancelled dialog gives, counts as denied and
                 // shows the message instead.
-                if(ifGrantResults(grantResults)) stakcFunction?.invoke()
+                if(anyGranted(grantResults)) pendingFunction?.invoke()
                 else CommonExtensions.makeBottomMessage(context!!, getString(R.string.bottom_permsstring))
             }
         }
     }
 
-    private fun bindButtons(callbackButton1: () -> (Unit), callbackButton2: () -> (Unit)) {
+    private fun bindButtons(topCallback: () -> (Unit), bottomCallback: () -> (Unit)) {
         requireView().findViewById<AppCompatButton>(R.id.fragment_buttontop).setOnClickListener {
-            if(ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) callbackButton1.invoke()
+            if(ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) topCallback.invoke()
             else {
                 requestPermissions(permissionsPair.first, permissionsPair.second)
                 // The callback is stored so it can run once the permission result arrives, because
                 // requestPermissions returns at once.
-                stakcFunction = callbackButton1
+                pendingFunction = topCallback
             }
         }
         requireView().findViewById<AppCompatButton>(R.id.frgament_buttonbottom).setOnClickListener {
-            if(ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) callbackButton2.invoke()
+            if(ContextCompat.checkSelfPermission(context!!, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) bottomCallback.invoke()
             else {
                 requestPermissions(permissionsPair.first, permissionsPair.second)
-                stakcFunction = callbackButton2
+                pendingFunction = bottomCallback
             }
         }
     }
 
-    private fun function1() {
-        val uri = obtainUri(m)
+    private fun exportTexture() {
+        val uri = obtainUri(model)
         // If insert returns null, or the stream cannot be opened, nothing is copied and no message
         // is shown.
         uri?.let { u ->
             context!!.contentResolver.openOutputStream(u)?.use { osStream ->
-                context!!.assets.open(Falanga4.exportPack + m.modelFiledImage).use { inStream ->
+                context!!.assets.open(Falanga4.exportPack + model.modelFiledImage).use { inStream ->
                     inStream.copyTo(osStream)
                     CommonExtensions.makeBottomMessage(context!!, getString(R.string.iiin_093o))
                 }
@@ -120,7 +120,7 @@ class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag)
         }
     }
 
-    private fun function2() {
+    private fun buildPack() {
         requireView().findViewById<AppCompatButton>(R.id.frgament_buttonbottom).let { bttn ->
             bttn.text = getString(R.string.labuda)
             bttn.isClickable = false
@@ -133,8 +133,8 @@ class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag)
         // with the view, so it never touches a view that is gone.
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
-                // function3 does its file and zip work on the IO dispatcher, off the main thread.
-                newMacpack = function3()
+                // createPack does its file and zip work on the IO dispatcher, off the main thread.
+                newMcpack = createPack()
                 // The bottom button stays on its busy label for about 2.9 s after the pack is
                 // built, before it is rebound.
                 delay(2943L)
@@ -148,7 +148,7 @@ class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag)
                         bttn.isClickable = true
                         // Later taps open the built pack instead of building it again.
                         bttn.setOnClickListener {
-                            function4()
+                            openPack()
                         }
                     }
                 }
@@ -156,12 +156,12 @@ class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag)
         }
     }
 
-    fun function4() {
-        newMacpack?.let { packfile ->
+    fun openPack() {
+        newMcpack?.let { packfile ->
             val uri = FileProvider.getUriForFile(context!!, context!!.packageName + ".limpopo", packfile)
             val intent = Intent(Intent.ACTION_VIEW, uri).apply {
                 this.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                this.setPackage(CommonExtensions.packname300)
+                this.setPackage(CommonExtensions.gamePackage)
                 // The read grant lets the target package open the file URI without storage
                 // permission.
                 this.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -179,32 +179,32 @@ class SomeMoreFragment(dm: DataModel1? = null): Fragment(R.layout.some_morefrag)
     }
 
     // Copies the image and writes the pack descriptors, then zips them together
-    suspend fun function3(): File {
-        val mtpFold = CommonExtensions.createNewFileDir(context!!)
-        val imgFile = File(mtpFold, "${m.modelFiledImage}")
+    suspend fun createPack(): File {
+        val packFolder = CommonExtensions.createNewFileDir(context!!)
+        val imgFile = File(packFolder, model.modelFiledImage)
         imgFile.createNewFile()
-            context!!.assets.open(m.filedImagePath).use { mIn ->
+            context!!.assets.open(model.filedImagePath).use { mIn ->
                 FileOutputStream(imgFile).use { fos ->
                 mIn.copyTo(fos)
             }
         }
-        val manFile = File(mtpFold, "manifest.json")
-            manFile.createNewFile()
-            BufferedWriter(OutputStreamWriter(FileOutputStream(manFile), Charsets.UTF_8), 8 * 1024).use {
-                it.write(CommonExtensions.mfJSON(m.modelFiledImage))
+        val manifestFile = File(packFolder, "manifest.json")
+            manifestFile.createNewFile()
+            BufferedWriter(OutputStreamWriter(FileOutputStream(manifestFile), Charsets.UTF_8), 8 * 1024).use {
+                it.write(CommonExtensions.manifestJson(model.modelFiledImage))
         }
-        val skFile = File(mtpFold, "skins.json")
-            skFile.createNewFile()
-            BufferedWriter(OutputStreamWriter(FileOutputStream(skFile), Charsets.UTF_8), 8*1024).use {
-                it.write(CommonExtensions.skJson(m.modelFiledImage))
+        val skinsFile = File(packFolder, "skins.json")
+            skinsFile.createNewFile()
+            BufferedWriter(OutputStreamWriter(FileOutputStream(skinsFile), Charsets.UTF_8), 8*1024).use {
+                it.write(CommonExtensions.skinsJson(model.modelFiledImage))
         }
-        return CommonExtensions.createEmptyZip(context!!, imgFile, skFile, manFile)
+        return CommonExtensions.createZip(context!!, imgFile, skinsFile, manifestFile)
     }
 
     /**
      * Any single granted entry counts as granted.
      */
-    private fun ifGrantResults(gr: IntArray): Boolean = gr.contains(PackageManager.PERMISSION_GRANTED)
+    private fun anyGranted(gr: IntArray): Boolean = gr.contains(PackageManager.PERMISSION_GRANTED)
 
     private fun obtainUri(dmi: DataModel1): Uri? {
         val cv = ContentValues().apply {

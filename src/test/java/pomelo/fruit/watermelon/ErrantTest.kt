@@ -106,7 +106,7 @@ class ErrantTest {
 
         openDetail(controller.get()).requireView().findViewById<ImageButton>(R.id.fargemntskin_checkedbttn).performClick()
         val detail = controller.recreate().get().supportFragmentManager.fragments.single() as SomeMoreFragment
-        assertEquals(DataModel1(0, "title1.png", "skin1.png", true), detail.m)
+        assertEquals(DataModel1(0, "title1.png", "skin1.png", true), detail.model)
     }
 
     @Test
@@ -206,7 +206,7 @@ class ErrantTest {
         assertFalse(detail.requireView().findViewById<AppCompatButton>(R.id.fragment_buttontop).isClickable)
         settle { bottom.text.toString() == errant.getString(R.string.balumba) }
 
-        val pack = detail.newMacpack!!
+        val pack = detail.newMcpack!!
         assertEquals(errant.getExternalFilesDir(null), pack.parentFile)
         assertTrue(pack.name.endsWith(".mcpack"))
         ZipFile(pack).use { zip ->

@@ -22,17 +22,17 @@ import pomelo.fruit.watermelon.tripak.jsonutilclasses.skinsclasses.Skin
 import pomelo.fruit.watermelon.tripak.jsonutilclasses.skinsclasses.SkinsWrapper
 
 object CommonExtensions {
-    val packname300 = "com.mojang.minecraftpe"
-    val folder2packName="tempfolder"
+    val gamePackage = "com.mojang.minecraftpe"
+    val packFolderName="tempfolder"
     /**
      * A getter, so every read yields a new random name like "<uuid>.mcpack"; read once and keep
      * it.
      */
-    val macPackName get() = UUID.randomUUID().toString()+".mcpack"
+    val mcpackName get() = UUID.randomUUID().toString()+".mcpack"
     val oneKB= 1024
 
 
-    fun makeDafaultShort(textView: TextView) = textView.run {
+    fun makeDefaultShort(textView: TextView) = textView.run {
         text = context.getString(R.string.shortText) + context.getString(R.string.pricewith)
     }
 
@@ -51,8 +51,8 @@ object CommonExtensions {
                 context.getString(R.string.price) + context.getString(R.string.fulltext3)
     }
 
-    fun makeBottomMessage(context: Context, messagee:String) = context.run {
-        Toast.makeText(this, messagee, Toast.LENGTH_LONG).show()
+    fun makeBottomMessage(context: Context, message:String) = context.run {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
 
     }
 
@@ -60,7 +60,7 @@ object CommonExtensions {
      * Any existing folder is deleted with its contents, so each call starts empty.
      */
     fun createNewFileDir(context: Context): File = context.run {
-        val newPath= File(getExternalFilesDir(null),folder2packName)
+        val newPath= File(getExternalFilesDir(null),packFolderName)
         if(newPath.exists()) newPath.deleteRecursively()
         newPath.mkdir()
 
@@ -71,69 +71,68 @@ object CommonExtensions {
      * Entries are flat, named by file name only; two inputs with the same name make putNextEntry
      * throw ZipException.
      */
-    fun createEmptyZip(context: Context, vararg filesC: File): File = context.run {
+    fun createZip(context: Context, vararg files: File): File = context.run {
         val tempPlace = getExternalFilesDir(null)
-        val tpF = File(tempPlace,macPackName)
-        tpF.createNewFile()
-        ZipOutputStream(BufferedOutputStream(tpF.outputStream())).use {
-            for (f in filesC){
+        val packFile = File(tempPlace,mcpackName)
+        packFile.createNewFile()
+        ZipOutputStream(BufferedOutputStream(packFile.outputStream())).use {
+            for (f in files){
                 BufferedInputStream(f.inputStream()).use { fis->
-                    val packpathS = f.absolutePath
-                    val packpathP = f.absolutePath
+                    val packPath = f.absolutePath
                     // entry name is the file name without its directory
-                    val lastSlashInd =packpathP.lastIndexOf("/")+1
+                    val lastSlashInd =packPath.lastIndexOf("/")+1
                     // E.g. "/data/files/skin.png" gives the entry name "skin.png".
-                    val token = packpathS.subSequence(lastSlashInd, packpathS.length).toString()
-                    it.putNextEntry(ZipEntry(token))
+                    val entryName = packPath.subSequence(lastSlashInd, packPath.length).toString()
+                    it.putNextEntry(ZipEntry(entryName))
                     // Copies through a 1 KB buffer.
                     fis.copyTo(it, oneKB)
                 }
             }
         }
 
-        tpF
+        packFile
     }
 
      /**
       * Builds skins.json with a single skin; serializeName and localizationName are random on each
       * call.
       */
-     fun skJson(nameOfTexture:String):String{
-        val prepSK = Skin().apply {
+     fun skinsJson(nameOfTexture:String):String{
+        val skin = Skin().apply {
             localizationName = "current"
             geometry = "geometry.humanoid.custom"
             texture = nameOfTexture
             type="free"
         }
-        val prepSKJ = SkinsWrapper().apply {
+        val skinsWrapper = SkinsWrapper().apply {
             geometry="skinpacks/skins.json"
-            skins= listOf(prepSK)
+            skins= listOf(skin)
             serializeName= UUID.randomUUID().toString()
             localizationName = UUID.randomUUID().toString()
         }
-       return Gson().toJson(prepSKJ)
+       return Gson().toJson(skinsWrapper)
     }
 
       /**
        * Header and module get fresh UUIDs on every call, so two calls never describe the same
        * pack.
        */
-      fun mfJSON(nameOfTexture:String):String{
-        val sm0t = Module()
-        sm0t.type="skin_pack"
-        sm0t.uuid= UUID.randomUUID().toString()
-        sm0t.version= listOf(1,0,0)
-        val sh0t = Header()
-        sh0t.name = nameOfTexture
-        sh0t.uuid= UUID.randomUUID().toString()
-        sh0t.version= listOf(1,0,0)
-        val ML  = ManifestWrapper().apply {
+      fun manifestJson(nameOfTexture:String):String{
+        val packModule = Module()
+        packModule.type="skin_pack"
+        packModule.uuid= UUID.randomUUID().toString()
+        packModule.version= listOf(1,0,0)
+        val packHeader = Header()
+        packHeader.name = nameOfTexture
+        packHeader.uuid= UUID.randomUUID().toString()
+        packHeader.version= listOf(1,0,0)
+        val manifest  = ManifestWrapper().apply {
             formatVersion=1
-            header=sh0t
-            modules= listOf(sm0t)
+            header=packHeader
+            modules= listOf(packModule)
         }
 
-        return Gson().toJson(ML)
+        return Gson().toJson(manifest)
 
 
     }
