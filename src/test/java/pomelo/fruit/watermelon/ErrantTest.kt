@@ -99,7 +99,10 @@ class ErrantTest {
 
     @Test
     fun rotationKeepsOneLoadingOverlayAndTheDetail() {
-        val controller = Robolectric.buildActivity(Errant::class.java).setup().recreate()
+        val controller = Robolectric.buildActivity(Errant::class.java).setup()
+        // The turn comes after the first run's seeding, while the overlay still shows.
+        settle { stored().size == 3 }
+        controller.recreate()
         assertEquals(1, controller.get().supportFragmentManager.fragments.size)
         loaded(controller.get())
         assertEquals(3, stored().size)
